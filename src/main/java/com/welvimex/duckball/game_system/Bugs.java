@@ -1,0 +1,7 @@
+package com.welvimex.duckball.game_system;
+
+/**
+ * Empty class with no members.
+ */
+public class Bugs {
+}

@@ -1,0 +1,51 @@
+package com.welvimex.duckball.input_system;
+
+import com.welvimex.duckball.game_system.VolleyGameSystem;
+import com.welvimex.gamedev.framework.game_system.AbstractGameSystem;
+import com.welvimex.gamedev.framework.input_system.InputCommand;
+import com.welvimex.gamedev.framework.input_system.TouchInputCommand;
+
+/**
+ * Touch command that maps a press to moving the player right and a release to stopping the move.
+ */
+public class MoveRightCommand extends TouchInputCommand
+{
+	// ---------------------------------------------------------------------------------------------
+	public MoveRightCommand(short clientID)
+	{
+		super(clientID);
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
+	protected void executePressCommand(AbstractGameSystem gameSystem)
+	{
+		((VolleyGameSystem) gameSystem).startMovePlayerRight(clientID);
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
+	protected void executeReleaseCommand(AbstractGameSystem gameSystem)
+	{
+		((VolleyGameSystem) gameSystem).stopMove(clientID);
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
+	public InputCommand newCommand()
+	{
+		// Returns a fresh command bound to the same client ID, so each input event gets its own
+		// instance.
+		MoveRightCommand cmd = new MoveRightCommand(clientID);
+		return cmd;
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
+	public String toString()
+	{
+		// Shows the command name with its current pressed state.
+		return "Move Right Command - " + isPressed;
+	}
+	// ---------------------------------------------------------------------------------------------
+}

@@ -1,0 +1,4 @@
+package com.welvimex.gamedev.framework.network_system;
+
+public interface AbstractNetworkSystem {
+}
