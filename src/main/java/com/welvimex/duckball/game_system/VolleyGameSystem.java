@@ -40,6 +40,11 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 	 * Index of the locally controlled player; all touch buttons and game commands drive this slot.
 	 */
 	public final short playerID = 0;
+	/**
+	 * The match is played against the computer duck.
+	 */
+	public static final int ONE_PLAYER_MODE = 0;
+	public int mMatchMode = ONE_PLAYER_MODE;
 	
 	private AbstractAISystem aiEngine;
 	ArrayList<Cloud> clouds;
@@ -80,7 +85,7 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 		// The second assignment decides the start position; the one above it has no effect.
 		players[0].mPositionX = Player.startPositionLeft;
 		
-		players[1] = new Player(4, false);
+		players[1] = new Player(4, true);
 		addLocalGameObject(players[1]);
 		// The right duck starts 50 beyond its computed start position.
 		players[1].mPositionX = Player.startPositionRight + 50;
@@ -254,7 +259,11 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 
 	@Override
 	public ArrayList<NetworkObject> getNetworkObjects() {
-		return null;
+		ArrayList<NetworkObject> objects = new ArrayList<NetworkObject>();
+		objects.add(ball);
+		objects.add(players[0]);
+		objects.add(players[1]);
+		return objects;
 	}
 
 	@Override
@@ -278,11 +287,18 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 		// Reads the leading id of an "id ..." message; without a space indexOf returns -1 and
 		// substring throws.
 		Integer id = Integer.parseInt(dataString.substring(0, indexo));
-		
+		getNetworkObject(id).resolveSerialization(dataString);
 	}
 
 	@Override
 	public NetworkObject getNetworkObject(int id) {
+		ArrayList<NetworkObject> objects = getNetworkObjects();
+		for (int i = 0; i < objects.size(); i++) {
+			NetworkObject obj = objects.get(i);
+			if (((AbstractGameObject) obj).gameComponentID == id) {
+				return obj;
+			}
+		}
 		return null;
 	}
 

@@ -32,6 +32,9 @@ public abstract class AbstractAnimation {
     /**The elapsed time since the updating the last time.*/
     private float deltaTime;
 
+    /**The animation that follows once this one is done; null goes back to the default animation.*/
+    public AbstractAnimation nextAnimation;
+
     /**
      * Subclasses supply the frames through setAnimationFrames(), which runs here before any
      * subclass field initializers, so it must not depend on subclass state.
