@@ -53,6 +53,16 @@ class GameRun
 		activity.onTouch(null, MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** Your duck steps a little left of the hovering ball and jumps, so it plays the ball at an angle. */
+	void serve() throws InterruptedException
+	{
+		touch(MotionEvent.ACTION_DOWN, LEFT_KEY, KEY_Y);
+		touch(MotionEvent.ACTION_UP, LEFT_KEY, KEY_Y);
+		touch(MotionEvent.ACTION_DOWN, JUMP_KEY, KEY_Y);
+		waitUntil(() -> !game.ball.isHovering, 5000);
+		touch(MotionEvent.ACTION_UP, JUMP_KEY, KEY_Y);
+	}
+
 	/** The screen's colour at game coordinates (origin bottom-left), without alpha. */
 	int colourAt(int x, int y)
 	{
