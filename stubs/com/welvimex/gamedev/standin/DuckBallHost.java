@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the host start of DuckBall under Robolectric, not a test.
 package com.welvimex.gamedev.standin;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the OpenGL ES 1.1 device, for Robolectric runs only.
 package com.welvimex.gamedev.standin;
 
 import android.graphics.Bitmap;

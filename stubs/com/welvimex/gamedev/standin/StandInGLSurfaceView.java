@@ -1,3 +1,4 @@
+// Stand-in (stubs/): Android's GL thread, for Robolectric runs only.
 package com.welvimex.gamedev.standin;
 
 import android.opengl.GLSurfaceView;

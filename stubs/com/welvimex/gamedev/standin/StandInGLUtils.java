@@ -1,3 +1,4 @@
+// Stand-in (stubs/): GLUtils' texture upload, for Robolectric runs only.
 package com.welvimex.gamedev.standin;
 
 import android.graphics.Bitmap;
