@@ -29,6 +29,8 @@ public class ButtonLayoutTest
 		run.close();
 		VolleyGameSystem game = run.game;
 		SQLiteDatabase db = run.activity.getSQLiteHelper().getWritableDatabase();
+		// an unnamed button's row has no name: named buttons pass over it
+		game.storeButtonParameters(new PlayerControlButton(200, 200, 40, 50), db);
 
 		PlayerControlButton stored = new PlayerControlButton("jump");
 		stored.mWidth = 150;

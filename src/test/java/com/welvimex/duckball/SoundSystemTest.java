@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -53,10 +55,16 @@ public class SoundSystemTest
 	}
 
 	@Test
-	public void contentMusicLoopsAndItsEffectsPlayThroughTheSoundPool()
+	public void contentMusicLoopsAndItsEffectsPlayThroughTheSoundPool() throws Exception
 	{
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// the music is the asset's range of the packed file, not the file from its start
+		AssetFileDescriptor asset = app.getAssets().openFd("sounds/tick.wav");
+		long start = asset.getStartOffset();
+		asset.close();
+		assertTrue(start > 0);
+		DataSource.setFileDescriptorTransform((fd, offset) -> "packed file from " + offset);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("packed file from " + start), new ShadowMediaPlayer.MediaInfo(500, 0));
 		MediaPlayer[] music = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = player);
 		SoundSystem sound = new SoundSystem(app.getSystemService(AudioManager.class), app.getAssets());

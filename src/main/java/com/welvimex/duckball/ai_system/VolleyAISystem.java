@@ -241,6 +241,7 @@ public class VolleyAISystem extends AbstractAISystem{
         	// AI IS SERVING - WAIT FOR MAX TIME
             if(currServeCounter >= maxServeCounter){
             	currServeCounter = 0;
+            	currServeCounterLast = 0;
             	JUMPING = false;
             	
         		estimateEasyHit_Ball_mPosX = -1f;

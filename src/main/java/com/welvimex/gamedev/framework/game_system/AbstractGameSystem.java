@@ -42,9 +42,9 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 	private double mAlpha = 0d;						/** Alpha value for interpolation. */
 	private ArrayList<InterpolationValueObserver> mInterpolationObservers; /** List of observers for alpha interpolation value. */
 	private float frameTime = 0.0f;					/* Time of current game frame run. */
-	public boolean isGameOver = false;
-	public boolean isStoped = false;
-	private boolean isPaused = false;
+	public volatile boolean isGameOver = false;
+	public volatile boolean isStoped = false;
+	private volatile boolean isPaused = false;
 	private InputCommandBuffer mInputCommandBuffer;	/* Buffer for adding and reading of the user input commands. */
 	public boolean setUp = false;					/* Whether the game engine has been set up. */
 	private SQLiteHelper mSQLiteHelper;				/* Helper for getting SQL database. */
@@ -55,9 +55,10 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 	private SoundSystem mSoundSystem;
 	
 	/**
-	 * The synchronizer argument is not stored here, unlike in the other constructor.
+	 * Without a SQLite helper, so button parameters are neither stored nor loaded.
 	 */
 	public AbstractGameSystem(EntitySynchronizer synchSys, GameObjectVisualizer objectVisualizer) {
+		synchronizer = synchSys;
 		mObjectVisualizer = objectVisualizer;
 		constructor();
 	}
@@ -98,8 +99,7 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 	}
 	
 	protected void addLocalGameObject(AbstractGameObject gameComponent) {
-		// A candidate ID one above the highest existing one is computed here but never assigned to
-		// the object.
+		// An object without an ID gets one above the highest existing one.
 		if (gameComponent.gameComponentID < 0) {
 			// the game entity's ID was not set explicitly, if the ID is -1 in gameComponent.id
 			int tmpID = 0;
@@ -111,6 +111,7 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 					tmpID = id + 1; 
 				}
 			}
+			gameComponent.gameComponentID = tmpID;
 		}
 		// Objects are updated in the order they are added.
 		localGameComponents.add(gameComponent);
@@ -271,8 +272,8 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 			while (!cursor.isAfterLast()) {
 				int nameColIndex = cursor.getColumnIndex("name");
 				String name = cursor.getString(nameColIndex);
-				// A null name stored in a row would throw here.
-				if (name.equals(button.mButtonName)) {
+				// A row stored for an unnamed button has a null name and matches no button.
+				if (button.mButtonName.equals(name)) {
 					int positionXcolIndex = cursor.getColumnIndex("positionX");
 					// Values are read as integers, so stored fractions are truncated.
 					int positionX = cursor.getInt(positionXcolIndex);
@@ -289,6 +290,7 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 	}
 	

@@ -28,16 +28,18 @@ public abstract class CompositionGameObject extends AbstractGameObject{
 		if (graphicsAdjusted == false) {
 			for (int i=0; i<mObjects.size(); i++) {
 				AbstractGameObject obj = mObjects.get(i);
-				AbstractGraphicObject gob = obj.getGraphicObject();
-				// Fails if a child has no graphic object.
-				gob.update();
+				// Null children and children without a graphic object, such as containers, are skipped.
+				AbstractGraphicObject gob = obj != null ? obj.getGraphicObject() : null;
+				if (gob != null) {
+					gob.update();
+				}
 			}
 			adjustGraphics();
 			graphicsAdjusted = true;
 		}
 		for (int i=0; i<mObjects.size(); i++) {
 			AbstractGameObject gob = mObjects.get(i);
-			// Null children are skipped here but not in the first-update pass.
+			// Null children are skipped, as in the first-update pass.
 			if (gob != null) {
 				gob.update(overallTime, dt);
 			}

@@ -261,6 +261,7 @@ public abstract class AbstractGraphicObject {
                     String txtPath = new StringBuilder(String.valueOf(RendereringSystem.mGraphicQuality)).append("/").append(mTexturePaths[i]).toString();
                     inputStream = assets.open(txtPath);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     GLUtils.texImage2D(GL10.GL_TEXTURE_2D,
                                        0,
                                        bitmap,
@@ -331,10 +332,9 @@ public abstract class AbstractGraphicObject {
             mGL.glBindTexture(GL10.GL_TEXTURE_2D, mCurrentTexture);
             float renderingPositionX = RendereringSystem.mScaleWidth * positionX + RendereringSystem.mDisplacementX;
             float renderingPositionY = RendereringSystem.mScaleHeight * positionY + RendereringSystem.mDisplacementY;
-            // The displacement is added to the size as well as the position, matching the getters
-            // below.
-            float renderingWidth = RendereringSystem.mScaleWidth * width + RendereringSystem.mDisplacementX;
-            float renderingHeight = RendereringSystem.mScaleHeight * height + RendereringSystem.mDisplacementY;
+            // The displacement moves the position only; the size is scaled alone.
+            float renderingWidth = RendereringSystem.mScaleWidth * width;
+            float renderingHeight = RendereringSystem.mScaleHeight * height;
             ((GL11Ext) mGL).glDrawTexfOES((int)renderingPositionX, (int)renderingPositionY, (int)positionZ, (int)renderingWidth, (int)renderingHeight);
         }
     }
@@ -350,12 +350,12 @@ public abstract class AbstractGraphicObject {
     }
 
     public float getRenderingWidth(){
-        float renderingWidth = RendereringSystem.mScaleWidth * width + RendereringSystem.mDisplacementX;
+        float renderingWidth = RendereringSystem.mScaleWidth * width;
         return renderingWidth;
     }
 
     public float getRenderingHeight(){
-        float renderingHeight = RendereringSystem.mScaleHeight * height + RendereringSystem.mDisplacementY;
+        float renderingHeight = RendereringSystem.mScaleHeight * height;
         return renderingHeight;
     }
 

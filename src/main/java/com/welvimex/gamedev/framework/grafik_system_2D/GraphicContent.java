@@ -59,10 +59,11 @@ public abstract class GraphicContent implements GameObjectVisualizer{
 	 * Visualize i.e. use a new instance of a class implementing AbstractGraphicObject.class which 
 	 * contains these game objects' graphical and rendering data for being rendered by the rendering engine.
 	 * For a CompositionGameObject the graphic objects of all its game objects are used.
+	 * Synchronized, as the renderer reads the queue on the GL thread under the same lock.
 	 * 
 	 * @param gameObject
 	 */
-	public void visualize(AbstractGameObject gameObject){
+	public synchronized void visualize(AbstractGameObject gameObject){
 
 		// A composition adds one graphic object per child, skipping children without one; only one
 		// level of children is visited.

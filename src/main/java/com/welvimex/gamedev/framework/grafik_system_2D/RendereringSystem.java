@@ -73,13 +73,14 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	}
 	
 	public synchronized void isReadyForContent(){
-		// Loops on the flag because wait can wake spuriously; the thread returns only after some
-		// other code sets readyForContent.
+		// Loops on the flag because wait can wake spuriously; the thread returns once the surface
+		// was created, or when it is interrupted.
 		while(!readyForContent){
 			try {
 				wait();
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
@@ -114,7 +115,10 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 				deltaTime = (currentFrameStart - lastFrameStart)/1000000000.0f;
 				lastFrameStart = currentFrameStart;
 			
-				render();
+				// The game thread changes the content's object lists under the content's lock.
+				synchronized (mGraphicContent) {
+					render();
+				}
 			}else{
 				// Without content there is nothing to draw, so threads waiting on this renderer
 				// are woken instead.
@@ -125,12 +129,14 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 gl, int width, int height) {
+	public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
 		// Stored in static fields, so all renderers share one screen size; fitScreen must run
 		// after both are set.
 		mScreenHeight = height;
 		mScreenWidth = width;	
 		fitScreen();
+		// Wakes waitForRenderer callers, who now find the screen size set.
+		notifyAll();
 	}
 
 	@Override
@@ -139,6 +145,7 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 			// startup.
 			lastFrameStart = System.nanoTime();
 			initRenderingEngine(gl);
+			readyForContent = true;
 			// Wakes waitForRenderer callers, who then recheck that the GL context and screen size
 			// are set.
 			notifyAll();
@@ -158,18 +165,22 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	
 	public void addGraficObject(AbstractGraphicObject graficObject){
 		// Objects are only queued here; render moves them into the drawn list on the GL thread.
-		mGraphicContent.mNewGraficObjects.add(graficObject);
+		synchronized (mGraphicContent) {
+			mGraphicContent.mNewGraficObjects.add(graficObject);
+		}
 	}
 	
 	
 	public void deleteGraficObject(AbstractGameObject aGameObject){
 		int id = aGameObject.gameComponentID;
-		for (int i=0; i<mGraphicContent.mGraficObjects.size();i++){
-			AbstractGraphicObject gob = mGraphicContent.mGraficObjects.get(i);
-			// Only the first object with a matching component ID is removed.
-			if(gob.mGameObject.gameComponentID == id){
-				mGraphicContent.mGraficObjects.remove(i);
-				break;
+		synchronized (mGraphicContent) {
+			for (int i=0; i<mGraphicContent.mGraficObjects.size();i++){
+				AbstractGraphicObject gob = mGraphicContent.mGraficObjects.get(i);
+				// Only the first object with a matching component ID is removed.
+				if(gob.mGameObject.gameComponentID == id){
+					mGraphicContent.mGraficObjects.remove(i);
+					break;
+				}
 			}
 		}
 	}

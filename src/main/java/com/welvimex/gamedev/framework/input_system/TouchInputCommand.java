@@ -23,6 +23,8 @@ public abstract class TouchInputCommand extends InputCommand {
 	public void copyParameters(InputCommand aInputCommand) {
 		super.copyParameters(aInputCommand);
 		((TouchInputCommand)aInputCommand).isPressed= isPressed;
+		((TouchInputCommand)aInputCommand).touchPosition[0] = touchPosition[0];
+		((TouchInputCommand)aInputCommand).touchPosition[1] = touchPosition[1];
 	}
 	@Override
 	public void execute(AbstractGameSystem gameSystem) {

@@ -54,6 +54,7 @@ public abstract class SoundContent {
 				String currSound = mSoundEffects.get(i);
 				AssetFileDescriptor descriptor = mAssets.openFd(currSound);
 	            mSounds[i] = mSoundPool.load(descriptor, 1);
+	            descriptor.close();
 			}
         }
         catch (Exception ex)

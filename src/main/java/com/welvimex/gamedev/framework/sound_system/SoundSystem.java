@@ -48,9 +48,9 @@ public class SoundSystem {
 			try {
 	        	String soundFile = mSoundContent.getBackgroundMusic();
 	            AssetFileDescriptor descriptor = mAssetManager.openFd(soundFile);
-	            // Passing only the file descriptor plays from the start of the descriptor's file,
-	            // not the asset's offset and length.
-	            mMediaPlayer.setDataSource(descriptor.getFileDescriptor());
+	            // The asset is a range of the package file: its offset and length are passed along.
+	            mMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+	            descriptor.close();
 	            mMediaPlayer.prepare();
 	            mMediaPlayer.setLooping(true);
 	        } catch (Exception ex) {

@@ -37,12 +37,14 @@ public class InputTest
 		ArrayList<InputCommand> commands = buffer.readBuffer();
 		assertEquals(1, commands.size());
 		assertTrue(((TouchInputCommand) commands.get(0)).isPressed);
+		assertArrayEquals(new float[] { 5, 10 }, ((TouchInputCommand) commands.get(0)).touchPosition, 0);
 
 		key.handleTouchInput(206, 100, 500, 500);
 		key.handleTouchInput(-1, -1, -1, -1);
 		commands = buffer.readBuffer();
 		assertEquals(1, commands.size());
 		assertFalse(((TouchInputCommand) commands.get(0)).isPressed);
+		assertArrayEquals(new float[] { -1, -1 }, ((TouchInputCommand) commands.get(0)).touchPosition, 0);
 		assertTrue(buffer.readBuffer().isEmpty());
 	}
 
