@@ -67,12 +67,12 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 	
 	@Override
 	public void setupGame() {
-		String[] duckPaths;
+		String[] backgroundPaths;
 		
 		// Background
 		players = new Player[2];
-		duckPaths = new  String[] {"bg/background-1-1.png", "bg/background-2-1.png", "bg/background-1-2.png", "bg/background-2-2.png"};
-		AbstractGameObject bg = new StaticBackground_1280x720(duckPaths); 
+		backgroundPaths = new  String[] {"bg/background-1-1.png", "bg/background-2-1.png", "bg/background-1-2.png", "bg/background-2-2.png"};
+		AbstractGameObject bg = new StaticBackground_1280x720(backgroundPaths); 
 		addLocalGameObject(bg);
 		
 		// Clouds
@@ -116,28 +116,28 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 		
 		// The same array is refilled for each button, so a key may see its image paths change if
 		// it keeps the array instead of copying it.
-		String[] skeys = new String[2];
+		String[] keyPaths = new String[2];
 		jumpCommand = new JumpCommand(playerID);
-		skeys[0] = "keys/arrow-key-up.png";
-		skeys[1] = "keys/arrow-key-up-colored.png";
+		keyPaths[0] = "keys/arrow-key-up.png";
+		keyPaths[1] = "keys/arrow-key-up-colored.png";
 		// Jump button is 200x200 placed 260 from the right edge (x = 1020), 10 above the bottom.
 		jumpButton = new VolleyKey(200, 200, SCREEN_WIDTH - 260,
-				10, skeys);
+				10, keyPaths);
 		addButton(jumpButton, jumpCommand, this);
 		
-		skeys[0] = "keys/arrow-key-left.png";
-		skeys[1] = "keys/arrow-key-left-colored.png";
-		TouchButton magenBtn = new VolleyKey(200, 200, 5,
-				10, skeys);
+		keyPaths[0] = "keys/arrow-key-left.png";
+		keyPaths[1] = "keys/arrow-key-left-colored.png";
+		TouchButton leftButton = new VolleyKey(200, 200, 5,
+				10, keyPaths);
 		TouchInputCommand leftCommand = new MoveLeftCommand(playerID);
-		addButton(magenBtn, leftCommand, this);
+		addButton(leftButton, leftCommand, this);
 		
-		skeys[0] = "keys/arrow-key-right.png";
-		skeys[1] = "keys/arrow-key-right-colored.png";
-		TouchButton mrechtBtn = new VolleyKey(200, 200, 240,
-				10, skeys);
+		keyPaths[0] = "keys/arrow-key-right.png";
+		keyPaths[1] = "keys/arrow-key-right-colored.png";
+		TouchButton rightButton = new VolleyKey(200, 200, 240,
+				10, keyPaths);
 		TouchInputCommand rightCommand = new MoveRightCommand(playerID);
-		addButton(mrechtBtn, rightCommand, this);
+		addButton(rightButton, rightCommand, this);
 	}
 
 	private void creatClouds() {
@@ -283,10 +283,10 @@ public class VolleyGameSystem extends AbstractGameSystem implements VolleyGameFa
 
 	@Override
 	public void setNetworkObjectData(String dataString) {
-		int indexo = dataString.indexOf(" ");
+		int spaceIndex = dataString.indexOf(" ");
 		// Reads the leading id of an "id ..." message; without a space indexOf returns -1 and
 		// substring throws.
-		Integer id = Integer.parseInt(dataString.substring(0, indexo));
+		int id = Integer.parseInt(dataString.substring(0, spaceIndex));
 		getNetworkObject(id).resolveSerialization(dataString);
 	}
 

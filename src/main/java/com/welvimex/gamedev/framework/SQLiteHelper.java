@@ -12,13 +12,13 @@ public class SQLiteHelper extends SQLiteOpenHelper
 	// ---------------------------------------------------------------------------------------------
 	private static final int    DATABASE_VERSION                               = 1;
 	private static final String DATABASE_NAME                                  = "Duckball";
-	private static final String DICTIONARY_TABLE_NAME                          = "buttons";
+	private static final String BUTTONS_TABLE_NAME                             = "buttons";
 	private static final String COLUMN_ID                                      = "_id";
 	/**
 	 * _id is an autoincrement primary key. The other columns store the name, size and position.
 	 */
-	private static final String DICTIONARY_TABLE_CREATE                        = "CREATE TABLE "
-	        + DICTIONARY_TABLE_NAME
+	private static final String BUTTONS_TABLE_CREATE                           = "CREATE TABLE "
+	        + BUTTONS_TABLE_NAME
 	        + " ("
 	        + COLUMN_ID
 	        + " INTEGER primary key autoincrement, "
@@ -39,7 +39,7 @@ public class SQLiteHelper extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		// Runs only when the database file is first created.
-		db.execSQL(DICTIONARY_TABLE_CREATE);
+		db.execSQL(BUTTONS_TABLE_CREATE);
 	}
 
 	// ---------------------------------------------------------------------------------------------

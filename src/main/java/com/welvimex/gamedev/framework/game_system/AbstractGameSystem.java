@@ -63,8 +63,8 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 		constructor();
 	}
 	
-	public AbstractGameSystem(EntitySynchronizer synchSys, GameObjectVisualizer objectVisualizer, SQLiteHelper SQLiteHelper) {
-		mSQLiteHelper = SQLiteHelper;
+	public AbstractGameSystem(EntitySynchronizer synchSys, GameObjectVisualizer objectVisualizer, SQLiteHelper sqliteHelper) {
+		mSQLiteHelper = sqliteHelper;
 		synchronizer = synchSys;
 		mObjectVisualizer = objectVisualizer;
 		constructor();

@@ -25,7 +25,7 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	private GraphicContent mGraphicContent;
 	
 	private boolean readyForContent;
-	private LinkedList<GraphicContent> mGraphicContentcQueue;
+	private LinkedList<GraphicContent> mGraphicContentQueue;
 	
 	protected boolean screenFitHeight;
 	protected boolean screenFitWidth;
@@ -68,7 +68,7 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 		currFps=0;
 		currFpsFrameCounter = 0;
 		readyForContent = false;
-		mGraphicContentcQueue = new LinkedList<GraphicContent>();
+		mGraphicContentQueue = new LinkedList<GraphicContent>();
 		setScreenParameters();
 	}
 	
@@ -87,10 +87,10 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	
 	public synchronized void onDrawFrame(GL10 gl) {
 		// Check for content  queue
-		for(int i=0; i < mGraphicContentcQueue.size();i++){
+		for(int i=0; i < mGraphicContentQueue.size();i++){
 			// Queued content is taken off the front and gets its textures loaded here, on the GL
 			// thread, because textures need the current GL context.
-			GraphicContent gc = mGraphicContentcQueue.removeFirst();
+			GraphicContent gc = mGraphicContentQueue.removeFirst();
 			gc.initTextures();
 		}
 		
@@ -313,18 +313,18 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 			mGL.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			
 			/* load graphicData and interpolate movement */
-			ArrayList<AbstractGraphicObject> NewgraficObjects = mGraphicContent.mNewGraficObjects;
+			ArrayList<AbstractGraphicObject> newGraficObjects = mGraphicContent.mNewGraficObjects;
 			ArrayList<AbstractGraphicObject> graficObjects = mGraphicContent.mGraficObjects;
-			if(NewgraficObjects.size() >0){
-				for (int i=0; i<NewgraficObjects.size();i++){
-					AbstractGraphicObject grob = NewgraficObjects.get(i);
+			if(newGraficObjects.size() >0){
+				for (int i=0; i<newGraficObjects.size();i++){
+					AbstractGraphicObject grob = newGraficObjects.get(i);
 					if(grob !=null){
 						grob.setGlContext(mGL);
 						loadGraficObjectTextures(grob);
 						graficObjects.add(grob);
 					}
 				}
-				NewgraficObjects.clear();
+				newGraficObjects.clear();
 			}
 			
 			/* interpolate positions */
@@ -366,7 +366,7 @@ public abstract class RendereringSystem extends GameEntity implements GLSurfaceV
 	
 	public synchronized void loadGraphicContent(GraphicContent gc){
 		// Only queued; the textures are loaded on the next onDrawFrame.
-		mGraphicContentcQueue.add(gc);
+		mGraphicContentQueue.add(gc);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ public abstract class TouchButton extends AbstractGameObject {
 	
 	
 	public TouchButton(int aWidth, int aHeight, float aPositionX, float aPositionY) {
-		// -1 is passed as the lifetime argument, as in the lifetime constructor.
+		// -1 is passed as the ID, so the game system assigns one when the button is added.
 		super(-1);
 		mButtonName = null;
 		mWidth = aWidth;
@@ -37,8 +37,8 @@ public abstract class TouchButton extends AbstractGameObject {
 		checkButtonParameters();
 	}
 	
-	public TouchButton(int aLifeTime,int aWidth, int aHeight, float aPositionX, float aPositionY) {
-		super(aLifeTime);
+	public TouchButton(int aID,int aWidth, int aHeight, float aPositionX, float aPositionY) {
+		super(aID);
 		mButtonName = null;
 		mWidth = aWidth;
 		mHeight = aHeight;
