@@ -183,10 +183,10 @@ public class VolleyAISystem extends AbstractAISystem{
 
 			calculateReceivePosition();
 			
-			// Subtracting a negative constant moves the right player's target 45.466 to the right
-			// of the impact point.
-			if(playRightPlayer) movePosition = movePosition - -45.466f;
-			else movePosition = movePosition - 1.264f; 			
+			// Subtracting the idle head offset puts the head over the impact point, which moves
+			// the right player's target 45.466 to the right of it.
+			if(playRightPlayer) movePosition = movePosition - Player.DUCK_LEFT_IDLE_UPPER_SPHERE_ORIGIN_X;
+			else movePosition = movePosition - Player.DUCK_RIGHT_IDLE_UPPER_SPHERE_ORIGIN_X; 			
 			return result;
 		}else if(RECEIVING && MOVING && POSITION_CALCULATED
 									&& !SERVING){		
@@ -335,9 +335,9 @@ public class VolleyAISystem extends AbstractAISystem{
 		}else if(SERVING && !POSITION_CALCULATED 
 				 && !MOVING){
 			// For a serve the right player lines up 150 to the right of the hovering ball, after
-			// the same -45.466 offset.
-			if(playRightPlayer) movePosition = ball.mPositionX + -45.466f + 150;
-			else movePosition = ball.mPositionX + 1.264f - 150; 
+			// the same head offset.
+			if(playRightPlayer) movePosition = ball.mPositionX + Player.DUCK_LEFT_IDLE_UPPER_SPHERE_ORIGIN_X + 150;
+			else movePosition = ball.mPositionX + Player.DUCK_RIGHT_IDLE_UPPER_SPHERE_ORIGIN_X - 150; 
 			
 			MOVING = true;
 			POSITION_CALCULATED = true;
@@ -420,18 +420,18 @@ public class VolleyAISystem extends AbstractAISystem{
 			estimateEasyHit_Ball_mPosX = movePosition;
 			if(playRightPlayer){
 				if(movePosition >= (640f + part)){
-					movePosition = movePosition - -45.466f + 20f;
+					movePosition = movePosition - Player.DUCK_LEFT_IDLE_UPPER_SPHERE_ORIGIN_X + 20f;
 					MOVING = true;
 				}else{
-					movePosition = movePosition - -45.466f + 5f;
+					movePosition = movePosition - Player.DUCK_LEFT_IDLE_UPPER_SPHERE_ORIGIN_X + 5f;
 					MOVING = true;
 				}
 			}else{
 				if(movePosition <= (640f - part)){
-					movePosition = movePosition - 1.264f + -20;
+					movePosition = movePosition - Player.DUCK_RIGHT_IDLE_UPPER_SPHERE_ORIGIN_X + -20;
 					MOVING = true;
 				}else{
-					movePosition = movePosition - 1.264f + -5;
+					movePosition = movePosition - Player.DUCK_RIGHT_IDLE_UPPER_SPHERE_ORIGIN_X + -5;
 					MOVING = true;
 				}
 			}
@@ -517,8 +517,8 @@ public class VolleyAISystem extends AbstractAISystem{
 				
 				return null;
 			}else{
-				if(playRightPlayer) calculateEasyHitPosition_Ball.mPositionX = calculateEasyHitPosition_Ball.mPositionX - -45.466f;
-				else calculateEasyHitPosition_Ball.mPositionX =  calculateEasyHitPosition_Ball.mPositionX - 1.264f;
+				if(playRightPlayer) calculateEasyHitPosition_Ball.mPositionX = calculateEasyHitPosition_Ball.mPositionX - Player.DUCK_LEFT_IDLE_UPPER_SPHERE_ORIGIN_X;
+				else calculateEasyHitPosition_Ball.mPositionX =  calculateEasyHitPosition_Ball.mPositionX - Player.DUCK_RIGHT_IDLE_UPPER_SPHERE_ORIGIN_X;
 				
 				POSITION_CALCULATED = true;
 			}
@@ -690,10 +690,10 @@ public class VolleyAISystem extends AbstractAISystem{
 	
 	
 	private boolean ballOnOpponentSide(Player player, Ball ball){		
-		// The ball must be a 50-unit margin past the net edges (635 for the right player, 645 for
-		// the left).
-		if(((ball.mPositionX + 50f <= 635f) && player.rightPlayer) 
-				||((ball.mPositionX - 50f >=  645f) && !player.rightPlayer)){
+		// The whole ball, its radius included, must be past the net edges (635 for the right
+		// player, 645 for the left).
+		if(((ball.mPositionX + Ball.BALL_RADIUS <= 635f) && player.rightPlayer) 
+				||((ball.mPositionX - Ball.BALL_RADIUS >=  645f) && !player.rightPlayer)){
 			
 			return true;
 		}

@@ -163,9 +163,9 @@ public class Ball extends AbstractGameObject implements NetworkObject  {
 		if (mVelocityX > 0)
 		{
 			// Clamps so the ball's edge rests on the wall, then reflects the x velocity.
-			if (newPositionX > (1280 - BALL_RADIUS))
+			if (newPositionX > (VolleyGameSystem.SCREEN_WIDTH - BALL_RADIUS))
 			{
-				newPositionX = 1280 - BALL_RADIUS;
+				newPositionX = VolleyGameSystem.SCREEN_WIDTH - BALL_RADIUS;
 				mVelocityX = -mVelocityX;
 			}
 		}
@@ -303,7 +303,7 @@ public class Ball extends AbstractGameObject implements NetworkObject  {
 						.getUpperSphereOriginY();
 				if (checkBallCollitionWithSphere(playerUpperSpherePositionX,
 						playerUpperSpherePositionY,
-						46.0f, newPositionX,
+						Player.DUCK_UPPER_SPHERE_RADIUS, newPositionX,
 						newPositionY)) {
 					float velocityVectorH = (newPositionX - playerUpperSpherePositionX);
 					float velocityVectorV = (newPositionY - playerUpperSpherePositionY);
@@ -326,7 +326,7 @@ public class Ball extends AbstractGameObject implements NetworkObject  {
 						&& checkBallCollitionWithSphere(
 								playerLowerSpherePositionX,
 								playerLowerSpherePositionY,
-								33.8855f, newPositionX,
+								Player.DUCK_LOWER_SPHERE_RADIUS, newPositionX,
 								newPositionY)) {
 					float velocityVectorH = (newPositionX - playerLowerSpherePositionX);
 					float velocityVectorV = (newPositionY - playerLowerSpherePositionY);

@@ -56,11 +56,11 @@ public class Cloud extends StaticGameObject {
 		}
 		
 		// Mirror case: the right edge is measured at x + width against 1280 - 51.2.
-		if((mWidth+newPositionX  )>= 1280.0f-(deaceleratingArea*-1) &&  mVelocityX > 0 && currentAcceleration == 0)
+		if((mWidth+newPositionX  )>= VolleyGameSystem.SCREEN_WIDTH-(deaceleratingArea*-1) &&  mVelocityX > 0 && currentAcceleration == 0)
 		{
 			currentAcceleration = ((deaceleratingArea-mVelocityX*deaceleratingTime)/(deaceleratingTime*deaceleratingTime))*2;					
 		}
-		if((mWidth+newPositionX)  < 1280.0f-(deaceleratingArea*-1) &&  mVelocityX < 0 && currentAcceleration <0)
+		if((mWidth+newPositionX)  < VolleyGameSystem.SCREEN_WIDTH-(deaceleratingArea*-1) &&  mVelocityX < 0 && currentAcceleration <0)
 		{
 			currentAcceleration = 0;
 		}

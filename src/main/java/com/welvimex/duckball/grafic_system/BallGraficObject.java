@@ -35,8 +35,8 @@ public class BallGraficObject extends AbstractGraphicObject {
 		Ball ball = (Ball) mGameObject;
 		// Shifts the drawing position by 50 units on each axis from the ball's position, so that
 		// position sits 50 in from the texture's corner.
-		positionX = ball.mPositionX - 50f;
-		positionY = ball.mPositionY - 50f;
+		positionX = ball.mPositionX - Ball.BALL_RADIUS;
+		positionY = ball.mPositionY - Ball.BALL_RADIUS;
 	}
 
 	@Override

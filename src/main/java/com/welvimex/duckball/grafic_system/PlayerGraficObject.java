@@ -91,7 +91,7 @@ public class PlayerGraficObject extends AbstractGraphicObject {
 		} else {
 			// Ground animations are chosen only at a height of 150 or below; above that, while not
 			// rising, the current animation stays as it is.
-			if (player.mPositionY <= 150) {
+			if (player.mPositionY <= Player.PLAYER_MOVMENT_PLANE) {
 				if (player.mVelocityX != 0) {
 					if (player.mVelocityX > 0)
 						loadAnimation(3);
