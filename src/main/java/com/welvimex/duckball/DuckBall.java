@@ -41,8 +41,7 @@ public class DuckBall extends GameActivity {
 		ArrayList<GameState> states = new ArrayList<GameState>();
 		
 		//Add Game States
-		GameState state = new VolleyGameState(this);
-		states.add(state);
+		states.add(new VolleyGameState(this));
 		
 		return states;
 	}

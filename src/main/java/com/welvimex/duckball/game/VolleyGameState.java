@@ -25,8 +25,7 @@ public VolleyGameState(GameActivity activity) {
 
 	@Override
 	protected AbstractGameSystem createGameSystem(GameState gameScreen, GraphicContent gc) {
-		AbstractGameSystem gs = new VolleyGameSystem(gameScreen, gc,this.getActivity().getSQLiteHelper());		
-		return gs;
+		return new VolleyGameSystem(gameScreen, gc,this.getActivity().getSQLiteHelper());
 	}
 
 	@Override
@@ -37,8 +36,7 @@ public VolleyGameState(GameActivity activity) {
 
 	@Override
 	protected GraphicContent createGraphicContent() {
-		GraphicContent gc = new VolleyGraphicContent(mAssetManager);		
-		return gc;
+		return new VolleyGraphicContent(mAssetManager);
 	}
 
 	@Override
@@ -74,8 +72,7 @@ public VolleyGameState(GameActivity activity) {
 	@Override
 	public void onBackPressed() {
 		DevTools.println("EXIT 0");
-		GameActivity ga = this.getActivity();
-		ga.finish();
+		this.getActivity().finish();
 
 	}
 }

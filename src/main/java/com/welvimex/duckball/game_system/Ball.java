@@ -229,7 +229,6 @@ public class Ball extends AbstractGameObject implements NetworkObject  {
 	private void handleBallNetCollision(double dt)
 	{
 		float oldPositionX = mPositionX;
-		float mPositionY = this.mPositionY;
 
 		//check for top collision
 		if ((newPositionY-BALL_RADIUS) <=  443.0f && (newPositionY) > 443.0f)

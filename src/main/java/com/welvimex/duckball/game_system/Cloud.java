@@ -1,7 +1,6 @@
 package com.welvimex.duckball.game_system;
 
 import com.welvimex.gamedev.framework.game_system.StaticGameObject;
-import com.welvimex.gamedev.framework.grafik_system_2D.AbstractGraphicObject;
 
 import java.util.Random;
 
@@ -17,8 +16,7 @@ public class Cloud extends StaticGameObject {
 	
 	public Cloud(String[] textPath) {
 		super(textPath);
-		AbstractGraphicObject graphicObject = getGraphicObject();
-		mWidth = graphicObject.getWidth();
+		mWidth = getGraphicObject().getWidth();
 		
 		calculateXVelocity();
 	}

@@ -12,14 +12,12 @@ public class PhysicComponent {
 
     public static float getPosition(float startPosition, float time, float acceleration, float startVelocity)
     {
-        final float position = 0.5f * acceleration * time * time + startVelocity * time + startPosition;
-        return position;
+        return 0.5f * acceleration * time * time + startVelocity * time + startPosition;
     }
 
     public static float getVelocity(float acceleration, float time, float startVelocity)
     {
-        final float velocity = acceleration*time + startVelocity;
-        return velocity;
+        return acceleration*time + startVelocity;
     }
 
     /**
@@ -27,8 +25,7 @@ public class PhysicComponent {
      */
     public static float getMaxJumpHeight(float acceleration, float startPosition, float startVelocity)
     {
-        final float height = 0.5f * acceleration*(-startVelocity/acceleration)*(-startVelocity/acceleration) + (-startVelocity/acceleration)*startVelocity + startPosition;
-        return height;
+        return 0.5f * acceleration*(-startVelocity/acceleration)*(-startVelocity/acceleration) + (-startVelocity/acceleration)*startVelocity + startPosition;
     }
     
     public static float getCircleDisplacementX(float r, float x1, float y1, float x2, float y2)
@@ -67,12 +64,9 @@ public class PhysicComponent {
      */
     public static Point3D getCircledisplacement(float r, float x1, float y1, float x2, float y2)
     {
-    	Point3D res;
-    	
     	float length = (float)Math.sqrt((x2-x1)*(x2-x1) + (y2-y1)*(y2-y1));
     	float outX = x1 + (x2 - x1) * r/length;
     	float outY = y1 + (y2 - y1) * r/length;
-    	res = new Point3D(outX ,outY, 0);
-        return res;
+        return new Point3D(outX ,outY, 0);
     }    
 }

@@ -255,20 +255,15 @@ public class Player extends AbstractGameObject implements NetworkObject{
 	
 	@Override
 	public String serializeData() {
-		String result = "";
-		result = result + gameComponentID + " " + mPositionX + " " + mPositionY + " "
+		return gameComponentID + " " + mPositionX + " " + mPositionY + " "
 				+ mVelocityX + " " + mVelocityY;
-		
-		return result;
 	}
 	
 	@Override
 	public String toString() {
-		String result = ""; 
-		result = "player " + gameComponentID + " -- x: " +
+		return "player " + gameComponentID + " -- x: " +
 				mPositionX + ", y: " + mPositionY + ", velX: " + 
 				mVelocityX + ", velY: " + mVelocityY;
-		return result;
 	}
 
 	@Override

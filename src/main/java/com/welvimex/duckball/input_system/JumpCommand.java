@@ -37,8 +37,7 @@ public class JumpCommand extends TouchInputCommand
 	{
 		// Returns a fresh command bound to the same client ID, so each input event gets its own
 		// instance.
-		JumpCommand cmd = new JumpCommand(clientID);
-		return cmd;
+		return new JumpCommand(clientID);
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -36,8 +36,7 @@ public class MoveLeftCommand extends TouchInputCommand
 	{
 		// Returns a fresh command bound to the same client ID, so each input event gets its own
 		// instance.
-		MoveLeftCommand cmd = new MoveLeftCommand(clientID);
-		return cmd;
+		return new MoveLeftCommand(clientID);
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -36,8 +36,7 @@ public class MoveRightCommand extends TouchInputCommand
 	{
 		// Returns a fresh command bound to the same client ID, so each input event gets its own
 		// instance.
-		MoveRightCommand cmd = new MoveRightCommand(clientID);
-		return cmd;
+		return new MoveRightCommand(clientID);
 	}
 
 	// ---------------------------------------------------------------------------------------------

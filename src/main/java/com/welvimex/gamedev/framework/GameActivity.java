@@ -307,18 +307,16 @@ public abstract class GameActivity extends Activity implements View.OnTouchListe
 	// ---------------------------------------------------------------------------------------------
 	public GameState getGameState(int id)
 	{
-		GameState s = null;
 		// Linear search by id. Returns null when no state has this id.
 		for (int i = 0; i < mGameStates.size(); i++)
 		{
 			GameState currentState = mGameStates.get(i);
 			if (currentState.getID() == id)
 			{
-				s = currentState;
-				return s;
+				return currentState;
 			}
 		}
-		return s;
+		return null;
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -331,8 +331,7 @@ public abstract class GameState extends Thread implements EntitySynchronizer
 	// ---------------------------------------------------------------------------------------------
 	private void loadGameState(int id)
 	{
-		GameState gs = findGameState(id);
-		loadGameState(gs);
+		loadGameState(findGameState(id));
 	}
 
 	// ---------------------------------------------------------------------------------------------

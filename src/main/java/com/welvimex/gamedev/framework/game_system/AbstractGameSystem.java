@@ -130,7 +130,7 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 		if (localGameComponents.contains(gameComponent)) {
 			localGameComponents.remove(gameComponent);
 			if (gameComponent instanceof TouchButton) {
-				touchButtons.remove((TouchButton)gameComponent);
+				touchButtons.remove(gameComponent);
 			}
 			gameComponent.dispose = true;
 		}
@@ -270,23 +270,14 @@ public abstract class AbstractGameSystem extends GameEntity implements Interpola
 			Cursor cursor = mDatabase.query("buttons", null, null, null, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				int nameColIndex = cursor.getColumnIndex("name");
-				String name = cursor.getString(nameColIndex);
+				String name = cursor.getString(cursor.getColumnIndex("name"));
 				// A row stored for an unnamed button has a null name and matches no button.
 				if (button.mButtonName.equals(name)) {
-					int positionXcolIndex = cursor.getColumnIndex("positionX");
 					// Values are read as integers, so stored fractions are truncated.
-					int positionX = cursor.getInt(positionXcolIndex);
-					button.mPositionX= (positionX);
-					int positionYcolIndex = cursor.getColumnIndex("positionY");
-					int positionY = cursor.getInt(positionYcolIndex);
-					button.mPositionY = (positionY);
-					int widthColIndex = cursor.getColumnIndex("sizeX");
-					int width = cursor.getInt(widthColIndex);
-					button.mWidth = (width);
-					int heightColIndex = cursor.getColumnIndex("sizeY");
-					int height = cursor.getInt(heightColIndex);
-					button.mHeight = (height);
+					button.mPositionX = cursor.getInt(cursor.getColumnIndex("positionX"));
+					button.mPositionY = cursor.getInt(cursor.getColumnIndex("positionY"));
+					button.mWidth = cursor.getInt(cursor.getColumnIndex("sizeX"));
+					button.mHeight = cursor.getInt(cursor.getColumnIndex("sizeY"));
 				}
 				cursor.moveToNext();
 			}

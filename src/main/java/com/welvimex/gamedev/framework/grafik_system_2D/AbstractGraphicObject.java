@@ -192,8 +192,7 @@ public abstract class AbstractGraphicObject {
     public abstract void update();
 
     protected void setTexturePath(final String texturePath) {
-        String[] textPaths = new String[]{texturePath};
-        initTexturePaths(textPaths);
+        initTexturePaths(new String[]{texturePath});
     }
 
     /**
@@ -258,7 +257,7 @@ public abstract class AbstractGraphicObject {
             InputStream inputStream;
             try {
                 if ( mTexturePaths[i] != null ) {
-                    String txtPath = new StringBuilder(String.valueOf(RendereringSystem.mGraphicQuality)).append("/").append(mTexturePaths[i]).toString();
+                    String txtPath = RendereringSystem.mGraphicQuality + "/" + mTexturePaths[i];
                     inputStream = assets.open(txtPath);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
@@ -340,23 +339,19 @@ public abstract class AbstractGraphicObject {
     }
 
     public float getRenderingPositionX(){
-        float renderingPositionX = RendereringSystem.mScaleWidth * positionX + RendereringSystem.mDisplacementX;
-        return renderingPositionX;
+        return RendereringSystem.mScaleWidth * positionX + RendereringSystem.mDisplacementX;
     }
 
     public float getRenderingPositionY(){
-        float renderingPositionY = RendereringSystem.mScaleHeight * positionY + RendereringSystem.mDisplacementY;
-        return renderingPositionY;
+        return RendereringSystem.mScaleHeight * positionY + RendereringSystem.mDisplacementY;
     }
 
     public float getRenderingWidth(){
-        float renderingWidth = RendereringSystem.mScaleWidth * width;
-        return renderingWidth;
+        return RendereringSystem.mScaleWidth * width;
     }
 
     public float getRenderingHeight(){
-        float renderingHeight = RendereringSystem.mScaleHeight * height;
-        return renderingHeight;
+        return RendereringSystem.mScaleHeight * height;
     }
 
     public void interpolate(AbstractGameObject currentObjectState, AbstractGameObject previousObjectState, double alpha){

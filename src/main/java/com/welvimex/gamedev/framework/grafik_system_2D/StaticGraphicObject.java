@@ -20,10 +20,9 @@ public class StaticGraphicObject extends AbstractGraphicObject {
 
 	@Override
 	protected AbstractAnimation[] setAnimations() {
-		AbstractAnimation[] aniArray= {
+		return new AbstractAnimation[] {
 			new StaticAnimation(),
 		};
-		return aniArray;
 	}
 
 	@Override

@@ -15,10 +15,9 @@ public class StaticMultiTextureGraphicObject extends AbstractGraphicObject {
 
 	@Override
 	protected AbstractAnimation[] setAnimations() {
-		AbstractAnimation[] aniArray= {
+		return new AbstractAnimation[] {
 				new StaticAnimation(this.mTexturePaths.length),
 			};
-			return aniArray;
 	}
 
 	@Override

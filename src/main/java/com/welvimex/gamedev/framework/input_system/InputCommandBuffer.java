@@ -56,8 +56,7 @@ public class InputCommandBuffer{
 			// Each pool is filled to twice maxSize; removeLast on an empty pool throws, so total
 			// outstanding commands of one type must stay below that.
 			for(int j=0; j< maxSize*2; j++){
-				InputCommand newCmd	= type.newCommand();
-				pool.add(newCmd);
+				pool.add(type.newCommand());
 			}
 			commandPools.add(pool);
 		}

@@ -18,7 +18,6 @@ public abstract class MultiGraphicTouchButton extends TouchButton {
 	
 	@Override
 	protected AbstractGraphicObject createGraphicObject() {
-		StaticMultiTextureGraphicObject graphicObject = new StaticMultiTextureGraphicObject(this,mTexturePaths);
-		return graphicObject;
+		return new StaticMultiTextureGraphicObject(this,mTexturePaths);
 	}
 }
